@@ -253,7 +253,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        mPopAskAssociation.showAtLocation(findViewById(R.id.ll_modify_phone), Gravity.CENTER, 0, 0);
+        mPopAskAssociation.showAtLocation((View) findViewById(R.id.ll_modify_phone), Gravity.CENTER, 0, 0);
 
     }
 
@@ -282,7 +282,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        mPopAssociationSuccess.showAtLocation(findViewById(R.id.ll_modify_phone), Gravity.CENTER, 0, 0);
+        mPopAssociationSuccess.showAtLocation((View) findViewById(R.id.ll_modify_phone), Gravity.CENTER, 0, 0);
     }
 
 }

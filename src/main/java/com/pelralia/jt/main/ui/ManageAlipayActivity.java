@@ -19,7 +19,6 @@ import com.pelralia.jt.main.enty.AlipayInfo;
 import com.pelralia.jt.main.network.MQuery;
 import com.pelralia.jt.main.network.NetAccess;
 import com.pelralia.jt.main.network.NetResult;
-import com.pelralia.jt.main.ui.setting.BindAlipayActivity;
 import com.pelralia.jt.main.utils.ImageUtils;
 import com.pelralia.jt.main.utils.SPUtils;
 import com.pelralia.jt.main.utils.T;
@@ -91,7 +90,7 @@ public class ManageAlipayActivity extends BaseActivity implements View.OnClickLi
                 dialogManager();
                 break;
             case R.id.tv_replacement_binding:
-                Intent intent = new Intent(ManageAlipayActivity.this, BindAlipayActivity.class);
+                Intent intent = new Intent(ManageAlipayActivity.this, ModifyAlipayActivity.class);
                 intent.putExtra("title", "修改支付宝");
                 intent.putExtra("phone", phone);
                 startActivity(intent);

@@ -1,0 +1,7 @@
+package com.pelralia.jt.main.enty;
+
+/**
+ * 收藏的商品
+ */
+public class MyFavorite extends HighReturn {
+}
