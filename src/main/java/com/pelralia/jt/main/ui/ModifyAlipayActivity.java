@@ -6,12 +6,12 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.pelralia.jt.main.R;
 import com.pelralia.jt.main.dao.BaseActivity;
 import com.pelralia.jt.main.network.MQuery;
 import com.pelralia.jt.main.network.NetAccess;
+import com.pelralia.jt.main.network.NetResult;
 import com.pelralia.jt.main.utils.SPUtils;
 import com.pelralia.jt.main.utils.Sign;
 
@@ -82,11 +82,8 @@ public class ModifyAlipayActivity extends BaseActivity implements OnClickListene
 
 	@Override
 	public void onAccessComplete(boolean isBck, String result, VolleyError error, String msg) {
-		JSONObject json = JSONObject.parseObject(result);
-		if (json.getString("success").equals("1")) {
+		if (NetResult.isSuccess(this, isBck, result, error)) {
 			finish();
-		} else {
-			Toast.makeText(ModifyAlipayActivity.this, json.getString("msg"), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

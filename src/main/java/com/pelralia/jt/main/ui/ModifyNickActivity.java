@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.pelralia.jt.main.R;
 import com.pelralia.jt.main.dao.BaseActivity;
 import com.pelralia.jt.main.network.MQuery;
 import com.pelralia.jt.main.network.NetAccess;
+import com.pelralia.jt.main.network.NetResult;
 import com.pelralia.jt.main.utils.ChangToUtf8;
 import com.pelralia.jt.main.utils.SPUtils;
 import com.pelralia.jt.main.utils.Sign;
@@ -69,11 +69,8 @@ public class ModifyNickActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	public void onAccessComplete(boolean isBck, String result, VolleyError error, String msg) {
-		JSONObject json = JSONObject.parseObject(result);
-		if (json.getString("success").equals("1")) {
+		if (NetResult.isSuccess(this, isBck, result, error)) {
 			finish();
-		} else {
-			Toast.makeText(ModifyNickActivity.this, json.getString("msg"), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

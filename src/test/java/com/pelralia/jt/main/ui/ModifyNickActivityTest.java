@@ -2,7 +2,6 @@ package com.pelralia.jt.main.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.pelralia.jt.main.AppTest;
 import com.pelralia.jt.main.R;
@@ -32,12 +31,15 @@ public class ModifyNickActivityTest extends AppTest {
     }
 
     @Test
-    public void refusalShowsTheApiMessage() throws Exception {
+    public void refusalOrNetworkFailureShowsAToastAndKeepsTheScreen() throws Exception {
         login("tk-unknown", PHONE);
         ModifyNickActivity screen = Robolectric.setupActivity(ModifyNickActivity.class);
         type(screen, R.id.nick_text, "大白");
         click(screen, R.id.btn_commit);
         waitForToast("用户不存在或登录已过期");
+        api.stop();
+        click(screen, R.id.btn_commit);
+        waitForToast("网络请求失败，请检查网络");
         assertFalse(screen.isFinishing());
     }
 }
