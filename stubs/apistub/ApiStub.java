@@ -143,7 +143,9 @@ public class ApiStub {
                     account.put("img", "http://api.shop.example/img/alipay.png");
                     account.put("bj_img", "http://api.shop.example/img/alipay_bg.png");
                     JSONArray accounts = new JSONArray();
-                    accounts.add(account);
+                    if (!empty(user.getString("zfb_au"))) { // a user with no Alipay bound has no account
+                        accounts.add(account);
+                    }
                     return ok("", accounts);
                 case "api/getMsg":
                     List<JSONObject> msgs = filter("messages", m -> m.getString("type").equals(p.get("type"))

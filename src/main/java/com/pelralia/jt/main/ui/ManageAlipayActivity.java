@@ -103,6 +103,9 @@ public class ManageAlipayActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void dialogManager() {
+        if (list == null || list.isEmpty()) {
+            return;
+        }
         dialog = new BottomSheetDialog(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_manage_alipay_account, null);
         dialog.setContentView(view);
@@ -126,6 +129,9 @@ public class ManageAlipayActivity extends BaseActivity implements View.OnClickLi
                 JSONObject jo = JSONObject.parseObject(object);
                 JSONArray jsarr = jo.getJSONArray("data");
                 list = JSON.parseArray(jsarr.toJSONString(), AlipayInfo.DataBean.class);
+                if (list.isEmpty()) {
+                    return;
+                }
                 mq.id(R.id.tv_alipay).text(list.get(0).getStr());
                 mq.id(R.id.tv_real_name).text(list.get(0).getRealname());
                 mq.id(R.id.tv_alipay_account).text(list.get(0).getAlipay());

@@ -3,6 +3,7 @@ package com.pelralia.jt.main.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,21 @@ public class AccountScreensTest extends AppTest {
         assertEquals(ModifyAlipayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("修改支付宝", next.getStringExtra("title"));
         assertEquals(PHONE, next.getStringExtra("phone"));
+    }
+
+    @Test
+    public void manageAlipayWithNoAccountOrNoAnswerKeepsTheScreen() throws Exception {
+        login("tk-52c0d4", "13900139002");
+        ManageAlipayActivity screen = open(ManageAlipayActivity.class);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        click(screen, R.id.tv_manage_alipay_account);
+        assertSame("no sheet without an account", loading, ShadowDialog.getLatestDialog());
+        api.stop();
+        ManageAlipayActivity failed = open(ManageAlipayActivity.class);
+        waitForToast("网络请求失败，请检查网络");
+        click(failed, R.id.tv_manage_alipay_account);
+        assertFalse(screen.isFinishing() || failed.isFinishing());
     }
 
     @Test
