@@ -118,6 +118,9 @@ public class ComingBrandFragment extends BaseFragment implements
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
+						if (position >= list.size()) { // 加载更多的那一行
+							return;
+						}
 						Intent intent = new Intent(getActivity(),
 								BrandDetailActivity.class);
 						intent.putExtra("title", list.get(position).getName());
@@ -155,7 +158,8 @@ public class ComingBrandFragment extends BaseFragment implements
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("p", page + "");
 		map.put("sort", "2");
-		map.put("sign", Sign.getSign("p" + page, "sort2", "p" + page));
+		map.put("num", "20");
+		map.put("sign", Sign.getSign("p" + page, "sort2", "num20"));
 		mq.request().setParams(map).setFlag("add")
 				.byPost("http://api.shop.example/?act=api&ctrl=getDp", this);
 	}
@@ -170,6 +174,7 @@ public class ComingBrandFragment extends BaseFragment implements
 					JSONArray jsarr = JSONObject.parseObject(object)
 							.getJSONArray("data");
 					if (jsarr.size() < 10) {
+						is_remove = true;
 						all_list.removeFooterView(loadMoreView);
 					}
 					list = JSON.parseArray(jsarr.toJSONString(),
@@ -191,6 +196,8 @@ public class ComingBrandFragment extends BaseFragment implements
 								HotBrand.class));
 						adapter.notifyDataSetChanged();
 					}
+				} else {
+					page--;
 				}
 			}
 		} catch (Exception e) {

@@ -2,6 +2,7 @@ package com.pelralia.jt.main.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -91,6 +92,8 @@ public class ListFragmentsTest extends AppTest {
         ListView list = coming.getView().findViewById(R.id.hot_brand_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 21);
         list.setSelection(20);
+        list.performItemClick(null, 20, 0);
+        assertNull("the load-more row opens no brand", shadowOf(host).getNextStartedActivity());
         swipeUp(list);
         waitFor(() -> list.getAdapter().getCount() == 24);
         list.setSelection(23);
