@@ -104,12 +104,17 @@ public class AllFragment extends BaseFragment implements NetAccess.NetAccessList
 		mPtrFrame.setPtrHandler(new PtrHandler() {
 			@Override
 			public void onRefreshBegin(PtrFrameLayout frame) {
-				if (is_remove) {
+				if (is_remove || is_remove_root) {
 					is_remove = false;
+					is_remove_root = false;
 					removeInParent(loadMoreView);
 					all_grid.addFooterView(loadMoreView);
 				}
-				getDetail(cid, type);
+				if (screen.equals("0")) {
+					getDetail(cid, type);
+				} else {
+					screen_goods(keyword, low_price, high_price, sort);
+				}
 			}
 
 			@Override
@@ -149,8 +154,9 @@ public class AllFragment extends BaseFragment implements NetAccess.NetAccessList
 	// 加载数据
 	private void AddDetail(String cid, String type) {
 		page++;
+		String pageSort = screen.equals("0") ? "1" : sort;
 		HashMap<String, String> map = new HashMap<>();
-		map.put("sort", "1");
+		map.put("sort", pageSort);
 		map.put("type", type);
 		map.put("p", page + "");
 		map.put("num", "20");
@@ -161,7 +167,7 @@ public class AllFragment extends BaseFragment implements NetAccess.NetAccessList
 		map.put("token", Token.getToken(getActivity()));
 		map.put(
 				"sign",
-				Sign.getSign("sort1", "type" + type, "p" + page, "num20",
+				Sign.getSign("sort" + pageSort, "type" + type, "p" + page, "num20",
 						"cid" + cid, "keyword" + keyword, "price1" + low_price,
 						"price2" + high_price, "token"
 								+ Token.getToken(getActivity())));
@@ -190,6 +196,10 @@ public class AllFragment extends BaseFragment implements NetAccess.NetAccessList
 				}
 			}
 			if (flag.equals("add")) {
+				if (!NetResult.isSuccess(getActivity(), success, object, error)) {
+					page--;
+					return;
+				}
 				JSONArray jsarr = json.getJSONArray("data");
 				if (jsarr.size() == 0) {
 					if (!is_remove_root) {
@@ -207,6 +217,7 @@ public class AllFragment extends BaseFragment implements NetAccess.NetAccessList
 				}
 			}
 			if (flag.equals("screen")) {
+				mPtrFrame.refreshComplete();
 				if (NetResult.isSuccess(getActivity(), success, object, error)) {
 					JSONArray jsarr = json.getJSONArray("data");
 					list = JSON

@@ -74,6 +74,24 @@ public class ListFragmentsTest extends AppTest {
     }
 
     @Test
+    public void screenedGoodsKeepTheirOrderOnTheNextPageAndOnRefresh() throws Exception {
+        AllFragment all = show(new AllFragment(), "type", "1", "arg", "1", "screen", "1", "sort", "3",
+                "low_price", "", "high_price", "", "keyword", "");
+        GridViewWithHeaderAndFooter grid = all.getView().findViewById(R.id.high_grid);
+        waitFor(() -> count(grid) == 20);
+        assertEquals("拖鞋", title(grid, 0));
+        grid.setSelection(grid.getCount() - 1);
+        swipeUp(grid);
+        waitFor(() -> count(grid) == 23);
+        assertEquals("纯棉T恤", title(grid, 22));
+
+        PtrFrameLayout frame = all.getView().findViewById(R.id.rotate_header_grid_view_frame);
+        frame.autoRefresh();
+        waitFor(() -> count(grid) == 20 && !frame.isRefreshing());
+        assertEquals("拖鞋", title(grid, 0));
+    }
+
+    @Test
     public void billsLoadWhenTheirTabIsShownThenPageByPage() throws Exception {
         login(TOKEN, PHONE);
         BillFragment bills = show(new BillFragment(), "type", "1");
