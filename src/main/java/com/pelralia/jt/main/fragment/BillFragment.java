@@ -140,6 +140,8 @@ public class BillFragment extends LazyFragment implements
 					list.addAll(JSON.parseArray(jsarr.toJSONString(),
 							Bill.class));
 					adapter.notifyDataSetChanged();
+				} else {
+					p--;
 				}
 			}
 		} catch (Exception e) {

@@ -15,7 +15,7 @@ public class MallReturnActivity extends BaseFramActivity implements View.OnClick
 
 	private MQuery mq;
 
-	private static FragmentManager fmanger;
+	private FragmentManager fmanger;
 	private Fragment[] fragments;
 
 	@Override

@@ -131,6 +131,8 @@ public class MessageActivity extends BaseActivity implements
 							getData("1");
 
 						}
+					} else {
+						getData("1");
 					}
 				}
 			if (flag.equals("get")) {

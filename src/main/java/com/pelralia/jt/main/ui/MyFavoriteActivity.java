@@ -103,6 +103,8 @@ public class MyFavoriteActivity extends BaseActivity implements OnClickListener,
 					}
 					list.addAll((ArrayList<MyFavorite>) JSON.parseArray(jsarr.toJSONString(), MyFavorite.class));
 					adapter.notifyDataSetChanged();
+				} else {
+					page--;
 				}
 			}
 		} catch (Exception e) {
@@ -113,6 +115,9 @@ public class MyFavoriteActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (adapter == null) {
+			return;
+		}
 		int itemsLastIndex = adapter.getCount() - 1;
 		int lastIndex = itemsLastIndex + 1;
 
