@@ -263,8 +263,7 @@ public class AllFragment extends BaseFragment implements NetAccess.NetAccessList
 
 	private void removeInParent(View view) {
 		if (view.getParent() != null) {
-			ViewGroup view1 = (ViewGroup) view.getParent();
-			view1.removeView(view);
+			((ViewGroup) view.getParent()).removeView(view);
 		}
 	}
 }

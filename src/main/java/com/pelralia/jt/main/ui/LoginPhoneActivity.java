@@ -1,6 +1,7 @@
 package com.pelralia.jt.main.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.PaintDrawable;
 import android.os.Bundle;
 import android.text.InputType;
@@ -234,7 +235,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
         // 在这里设置弹出窗口可以获取焦点
         mPopAskAssociation.setFocusable(true);
         // 实例化一个透明的PaintDrawable
-        PaintDrawable dw = new PaintDrawable(0x00000000);
+        PaintDrawable dw = new PaintDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景
         mPopAskAssociation.setBackgroundDrawable(dw);
 

@@ -20,7 +20,6 @@ import java.util.HashMap;
 public class ModifyAlipayActivity extends BaseActivity implements OnClickListener, NetAccess.NetAccessListener {
 	private MQuery mq;
 	private TextView alipay_tv;
-	String string;
 
 	@Override
 	public void createActivity(Bundle savedInstanceState) {
@@ -36,8 +35,7 @@ public class ModifyAlipayActivity extends BaseActivity implements OnClickListene
 		mq.id(R.id.back).clicked(this);
 		mq.id(R.id.btn_commit).clicked(this);
 		alipay_tv = (TextView) findViewById(R.id.alipay_text);
-		string = "请输入正确的支付宝账号，错误的账号将收不到返利！";
-		alipay_tv.setText(string);
+		alipay_tv.setText("请输入正确的支付宝账号，错误的账号将收不到返利！");
 
 	}
 

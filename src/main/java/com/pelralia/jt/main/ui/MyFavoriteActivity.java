@@ -22,7 +22,6 @@ import com.pelralia.jt.main.utils.L;
 import com.pelralia.jt.main.utils.Sign;
 import com.pelralia.jt.main.utils.Token;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -89,7 +88,7 @@ public class MyFavoriteActivity extends BaseActivity implements OnClickListener,
 					if (jsarr.size() < 20) {
 						my_list.removeFooterView(loadMoreView);
 					}
-					list = (ArrayList<MyFavorite>) JSON.parseArray(jsarr.toJSONString(), MyFavorite.class);
+					list = JSON.parseArray(jsarr.toJSONString(), MyFavorite.class);
 					adapter = new MyFavoriteAdapter(list, this);
 					mq.id(R.id.favorite_list).adapter(adapter);
 				}
@@ -101,7 +100,7 @@ public class MyFavoriteActivity extends BaseActivity implements OnClickListener,
 					if (jsarr.size() < 20) {
 						my_list.removeFooterView(loadMoreView);
 					}
-					list.addAll((ArrayList<MyFavorite>) JSON.parseArray(jsarr.toJSONString(), MyFavorite.class));
+					list.addAll(JSON.parseArray(jsarr.toJSONString(), MyFavorite.class));
 					adapter.notifyDataSetChanged();
 				} else {
 					page--;
