@@ -140,8 +140,8 @@ public class MessageActivity extends BaseActivity implements
 					bind = json.getJSONObject("data").getString("is_bindordernum");
 				}
 			}
-		} catch (Exception d) {
-			d.printStackTrace();
+		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 	}
 

@@ -79,8 +79,8 @@ public class ModifyAlipayActivity extends BaseActivity implements OnClickListene
 	}
 
 	@Override
-	public void onAccessComplete(boolean isBck, String result, VolleyError error, String msg) {
-		if (NetResult.isSuccess(this, isBck, result, error)) {
+	public void onAccessComplete(boolean success, String result, VolleyError error, String flag) {
+		if (NetResult.isSuccess(this, success, result, error)) {
 			finish();
 		}
 	}

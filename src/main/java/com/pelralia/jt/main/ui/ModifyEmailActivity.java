@@ -90,11 +90,11 @@ public class ModifyEmailActivity extends BaseActivity implements OnClickListener
 	}
 
 	private void getCheck(String code) {
-		String phone_tv = edit.getText().toString();
+		String email = edit.getText().toString();
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("captch", code);
-		map.put("sign", Sign.getSign("captch" + code, "username" + phone_tv));
-		map.put("username", phone_tv);
+		map.put("sign", Sign.getSign("captch" + code, "username" + email));
+		map.put("username", email);
 		mq.request().setParams(map).setFlag("check")
 				.byPost("http://api.shop.example/?act=api&ctrl=checkcode", ModifyEmailActivity.this);
 	}
@@ -123,23 +123,23 @@ public class ModifyEmailActivity extends BaseActivity implements OnClickListener
 	}
 
 	@Override
-	public void onAccessComplete(boolean isBck, String result, VolleyError error, String msg) {
+	public void onAccessComplete(boolean success, String result, VolleyError error, String flag) {
 		try {
 			JSONObject json = JSONObject.parseObject(result);
-			if (msg.equals("getcode")) {
-				if (NetResult.isSuccess(this, isBck, result, error)) {
+			if (flag.equals("getcode")) {
+				if (NetResult.isSuccess(this, success, result, error)) {
 					Toast.makeText(ModifyEmailActivity.this, json.getString("msg"), Toast.LENGTH_SHORT).show();
 				}
 			}
 
-			if (msg.equals("check")) {
-				if (NetResult.isSuccess(this, isBck, result, error)) {
+			if (flag.equals("check")) {
+				if (NetResult.isSuccess(this, success, result, error)) {
 					sendEmail();
 				}
 			}
 
-			if (msg.equals("email")) {
-				if (NetResult.isSuccess(this, isBck, result, error)) {
+			if (flag.equals("email")) {
+				if (NetResult.isSuccess(this, success, result, error)) {
 					ModifyEmailActivity.this.finish();
 				}
 			}

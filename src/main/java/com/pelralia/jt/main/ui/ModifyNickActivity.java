@@ -68,8 +68,8 @@ public class ModifyNickActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onAccessComplete(boolean isBck, String result, VolleyError error, String msg) {
-		if (NetResult.isSuccess(this, isBck, result, error)) {
+	public void onAccessComplete(boolean success, String result, VolleyError error, String flag) {
+		if (NetResult.isSuccess(this, success, result, error)) {
 			finish();
 		}
 	}

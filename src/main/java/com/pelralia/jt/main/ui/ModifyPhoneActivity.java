@@ -121,23 +121,23 @@ public class ModifyPhoneActivity extends BaseActivity implements OnClickListener
 	}
 
 	@Override
-	public void onAccessComplete(boolean isBck, String result, VolleyError error, String msg) {
+	public void onAccessComplete(boolean success, String result, VolleyError error, String flag) {
 		JSONObject json = JSONObject.parseObject(result);
 		try {
-			if (msg.equals("getcode")) {
-				if (NetResult.isSuccess(this, isBck, result, error)) {
+			if (flag.equals("getcode")) {
+				if (NetResult.isSuccess(this, success, result, error)) {
 					Toast.makeText(ModifyPhoneActivity.this, json.getString("msg"), Toast.LENGTH_SHORT).show();
 				}
 			}
 
-			if (msg.equals("check")) {
-				if (NetResult.isSuccess(this, isBck, result, error)) {
+			if (flag.equals("check")) {
+				if (NetResult.isSuccess(this, success, result, error)) {
 					sendPhone();
 				}
 			}
 
-			if (msg.equals("phone")) {
-				if (NetResult.isSuccess(this, isBck, result, error)) {
+			if (flag.equals("phone")) {
+				if (NetResult.isSuccess(this, success, result, error)) {
 					ModifyPhoneActivity.this.finish();
 				}
 			}

@@ -78,12 +78,12 @@ public class MyFavoriteActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onAccessComplete(boolean isBck, String result, VolleyError error, String msg) {
+	public void onAccessComplete(boolean success, String result, VolleyError error, String flag) {
 		try {
 			JSONObject json = JSONObject.parseObject(result);
 
-			if (msg.equals("get")) {
-				if (NetResult.isSuccess(this, isBck, result, error)) {
+			if (flag.equals("get")) {
+				if (NetResult.isSuccess(this, success, result, error)) {
 					JSONArray jsarr = json.getJSONArray("data");
 					if (jsarr.size() < 20) {
 						my_list.removeFooterView(loadMoreView);
@@ -94,8 +94,8 @@ public class MyFavoriteActivity extends BaseActivity implements OnClickListener,
 				}
 			}
 
-			if (msg.equals("add")) {
-				if (NetResult.isSuccess(this, isBck, result, error)) {
+			if (flag.equals("add")) {
+				if (NetResult.isSuccess(this, success, result, error)) {
 					JSONArray jsarr = json.getJSONArray("data");
 					if (jsarr.size() < 20) {
 						my_list.removeFooterView(loadMoreView);
