@@ -22,7 +22,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 11-13: the goods grid, the bills and the upcoming brands, each added to a plain host screen. */
+/** The goods grid, the bills and the upcoming brands, each added to a plain host screen. */
 public class ListFragmentsTest extends AppTest {
     private FragmentActivity host;
 

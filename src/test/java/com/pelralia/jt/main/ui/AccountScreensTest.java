@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2, 4 and 5: changing the phone, e-mail and Alipay account of the logged-in user. */
+/** Changing the phone, e-mail and Alipay account of the logged-in user. */
 public class AccountScreensTest extends AppTest {
 
     private static <T extends Activity> T open(Class<T> screen) {

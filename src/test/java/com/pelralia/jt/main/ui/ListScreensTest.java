@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 6 (logged in), 9 and 10: the message centre, the favourites and the mall rebates. */
+/** The message centre (logged in), the favourites and the mall rebates. */
 public class ListScreensTest extends AppTest {
 
     @SuppressWarnings("unchecked")

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 6 (logged out), 7 and 8: logging in, and binding a phone to an account. */
+/** The message centre when logged out, logging in, and binding a phone to an account. */
 public class LoginScreensTest extends AppTest {
     private static final String NEW_TOKEN = "tk-e81b27"; // user 3, no phone yet
     private static final String HELD_PHONE = "13900139002"; // user 2's phone
